@@ -249,7 +249,7 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
                                 distanceMeters = distanceVal,
                                 durationSeconds = durationVal * 60,
                                 swimStyle = styleVal,
-                                caloriesBurned = caloriesVal,
+                                userWeightKg = caloriesVal,
                                 notes = notesVal
                             )
                         )
