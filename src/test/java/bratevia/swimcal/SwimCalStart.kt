@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -38,13 +39,13 @@ class SwimCalStart {
 }
 
 /** Waits until the first records have come from the database. */
-fun AppRule.waitUntilLoaded() = waitUntil(10_000) {
+fun ComposeTestRule.waitUntilLoaded() = waitUntil(10_000) {
     onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
         .fetchSemanticsNodes().isEmpty()
 }
 
 /** Each text on the screen, and each icon's description in brackets, top to bottom. */
-fun screenTexts(compose: AppRule): List<String> =
+fun screenTexts(compose: ComposeTestRule): List<String> =
     compose.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true)
         .fetchSemanticsNodes().flatMap { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

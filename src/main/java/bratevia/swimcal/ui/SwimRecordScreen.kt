@@ -307,7 +307,7 @@ fun SwimRecordListItem(
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = "${record.swimStyle} - ${record.distanceMeters}${record.durationSeconds / 60}min",
+                    text = "${record.swimStyle} - ${record.distanceMeters}m, ${record.durationSeconds / 60}min",
                     style = MaterialTheme.typography.bodyMedium
                 )
                 Text(
