@@ -20,6 +20,7 @@ class StartTest {
     @Test
     fun startShowsTheEmptyScreenOverANewDatabase() {
         compose.waitUntilLoaded()
+        compose.onNodeWithText("SwimCal").assertIsDisplayed()
         compose.onNodeWithText("Displaying: All Time").assertIsDisplayed()
         compose.onNodeWithText("No swim records yet. Tap '+' to add one!").assertIsDisplayed()
         compose.onNodeWithContentDescription("Add Swim Record").assertIsDisplayed()

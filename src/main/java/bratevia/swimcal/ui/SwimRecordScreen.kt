@@ -86,8 +86,7 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = {
-                    },
+                    title = ComposableSingletonsSwimRecordScreen.titleText,
                     actions = {
                         Box(contentAlignment = Alignment.TopStart) { // Align menu to top-start
                             IconButton(onClick = { showDateMenu = true }) {
