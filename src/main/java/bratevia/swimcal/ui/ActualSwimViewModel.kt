@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -30,7 +31,7 @@ class ActualSwimViewModel(
     private val viewModelScope: CoroutineScope // viewModelScope を受け取る
 ) : PlatformViewModel(), SwimViewModel {
 
-    private val _records = MutableStateFlow<List<SwimRecord>>(emptyList())
+    private val _records = MutableStateFlow<List<SwimRecord>?>(null) // 最初の読み込みまでnull
     private val _isLoading = MutableStateFlow(true) // 初期ロード中はtrue
     override val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
@@ -54,7 +55,7 @@ class ActualSwimViewModel(
 
     // リポジトリからの生データFlow
     private val allRawRecords: Flow<List<SwimRecord>> =
-        swimRepository.getAllRecords()
+        _records.filterNotNull()
             .catch { e ->
                 _isLoading.value = false // エラー時もローディング解除
                 println("Error loading allRawRecords: ${e.message}")
@@ -151,8 +152,8 @@ class ActualSwimViewModel(
         )
 
     /**
-     * This collects the repository separately from records and writes into _records. Loading is
-     * cleared on each emission or on failure.
+     * This collects the repository into _records, which records reads, so each call reads the
+     * stored list again. Loading is cleared on each emission or on failure.
      */
     private fun loadRecords() {
         _isLoading.value = true
