@@ -53,13 +53,8 @@ class ActualSwimViewModel(
         loadRecords()
     }
 
-    // リポジトリからの生データFlow
-    private val allRawRecords: Flow<List<SwimRecord>> =
-        _records.filterNotNull()
-            .catch { e ->
-                _isLoading.value = false // エラー時もローディング解除
-                println("Error loading allRawRecords: ${e.message}")
-            }
+    // リポジトリからの生データFlow (loadRecordsが読み込み、エラーも処理する)
+    private val allRawRecords: Flow<List<SwimRecord>> = _records.filterNotNull()
 
     // 日付フィルタを適用したレコードリスト
     override val records: StateFlow<List<SwimRecord>> = allRawRecords
