@@ -37,7 +37,7 @@ fun storedRecords() = runBlocking { repository().getAllRecords().first() }
 fun record(daysAgo: Int, distance: Int = 1500, minutes: Int = 30, notes: String? = null) =
     SwimRecord("r$daysAgo", daysAgo(daysAgo).millis(), distance, minutes * 60, SwimStyle.FREESTYLE, 70.0, notes)
 
-fun store(vararg records: SwimRecord) = runBlocking { records.forEach { repository().addRecord(it) } }
+fun store(vararg records: SwimRecord) = runBlocking { repository().let { to -> records.forEach { to.addRecord(it) } } }
 
 fun ComposeTestRule.launch(): ActivityScenario<MainActivity> =
     ActivityScenario.launch(MainActivity::class.java).also { waitUntilLoaded() }

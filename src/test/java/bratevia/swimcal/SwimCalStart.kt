@@ -44,7 +44,7 @@ fun ComposeTestRule.waitUntilLoaded() = waitUntil(10_000) {
         .fetchSemanticsNodes().isEmpty()
 }
 
-/** Each text on the screen, and each icon's description in brackets, top to bottom. */
+/** Each text on the screen, and each icon's description in brackets, in the semantics tree's order. */
 fun screenTexts(compose: ComposeTestRule): List<String> =
     compose.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true)
         .fetchSemanticsNodes().flatMap { node ->
