@@ -2,6 +2,8 @@ package bratevia.swimcal
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,6 +12,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import bratevia.swimcal.model.SwimStyle
 import kotlinx.datetime.LocalDate
@@ -93,6 +97,15 @@ class RecordsTest {
         assertTrue(top(1) < top(3))
         compose.onAllNodesWithText("Notes:", substring = true).assertCountEquals(1)
         compose.onNodeWithText("Notes: slow").assertIsDisplayed()
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land")
+    fun listShowsBelowTheGraphOnAShortScreen() {
+        store(record(1))
+        compose.launch()
+        compose.onNode(hasScrollAction() and !hasScrollToIndexAction()).performTouchInput { swipeUp() }
+        compose.onNodeWithText("FREESTYLE - 1500m, 30min").assertIsDisplayed()
     }
 
     @Test

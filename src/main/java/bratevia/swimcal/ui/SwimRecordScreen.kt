@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -52,6 +53,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -226,10 +228,10 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
                     }
                 } else {
                     // SwimRecordList itself handles its scrolling if its content is longer.
-                    // Modifier.weight(1f) will make it take the remaining vertical space.
+                    // Inside the scrolling column it is bounded by the screen's height.
                     SwimRecordList(
                         records = records,
-                        modifier = Modifier.weight(1f),
+                        modifier = Modifier.heightIn(max = LocalConfiguration.current.screenHeightDp.dp),
                         onDeleteRecord = { recordToDelete -> 
                             viewModel.deleteRecord(recordToDelete)
                         }
