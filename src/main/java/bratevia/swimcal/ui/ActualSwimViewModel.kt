@@ -7,6 +7,7 @@ import bratevia.swimcal.model.GraphMetricType
 import bratevia.swimcal.model.SwimRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,6 +48,7 @@ class ActualSwimViewModel(
     override val selectedGraphMetric: StateFlow<GraphMetricType> =
         _selectedGraphMetric.asStateFlow()
 
+    private var loadJob: Job? = null // 現在のリポジトリ収集
 
     init {
         // Collection starts at construction, so isLoading begins true until the first emission.
@@ -152,7 +154,8 @@ class ActualSwimViewModel(
      */
     private fun loadRecords() {
         _isLoading.value = true
-        swimRepository.getAllRecords()
+        loadJob?.cancel()
+        loadJob = swimRepository.getAllRecords()
             .onEach { recordsList ->
                 _records.value = recordsList
                 _isLoading.value = false
@@ -253,8 +256,7 @@ class ActualSwimViewModel(
 
 
     override fun refreshRecords() {
-        // Each call launches another collection in viewModelScope; earlier ones are not cancelled
-        // here.
+        // Each call cancels the previous collection before launching another in viewModelScope.
         loadRecords()
     }
 
