@@ -242,7 +242,7 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
             if (showAddDialog) {
                 AddSwimRecordDialog(
                     onDismissRequest = { showAddDialog = false },
-                    onRecordAdd = { dateVal, distanceVal, durationVal, styleVal, caloriesVal, notesVal ->
+                    onRecordAdd = { dateVal, distanceVal, durationVal, styleVal, weightVal, notesVal ->
                         viewModel.addRecord(
                             SwimRecord(
                                 id = Clock.System.now().toEpochMilliseconds().toString(),
@@ -250,7 +250,7 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
                                 distanceMeters = distanceVal,
                                 durationSeconds = durationVal * 60,
                                 swimStyle = styleVal,
-                                userWeightKg = caloriesVal,
+                                userWeightKg = weightVal,
                                 notes = notesVal
                             )
                         )
@@ -347,7 +347,7 @@ fun Double.formatToOneDecimalPlace(): String {
 @Composable
 fun AddSwimRecordDialog(
     onDismissRequest: () -> Unit,
-    onRecordAdd: (dateMillis: Long, distance: Int, duration: Int, style: SwimStyle, calories: Double, notes: String) -> Unit,
+    onRecordAdd: (dateMillis: Long, distance: Int, duration: Int, style: SwimStyle, weight: Double, notes: String) -> Unit,
     record: SwimRecord? = null
 ) {
     var date by remember {
@@ -360,12 +360,12 @@ fun AddSwimRecordDialog(
     var distance by remember { mutableStateOf("") }
     var duration by remember { mutableStateOf("") }
     var currentSwimStyle by remember { mutableStateOf(SwimStyle.FREESTYLE) }
-    var calories by remember { mutableStateOf("70.0") } // Default weight
+    var weight by remember { mutableStateOf("70.0") } // Default weight
     var notes by remember { mutableStateOf("") }
 
     var distanceError by remember { mutableStateOf<String?>(null) }
     var durationError by remember { mutableStateOf<String?>(null) }
-    var caloriesError by remember { mutableStateOf<String?>(null) }
+    var weightError by remember { mutableStateOf<String?>(null) }
     var styleMenuExpanded by remember { mutableStateOf(false) }
     var isDatePickerVisible by remember { mutableStateOf(false) }
 
@@ -455,20 +455,20 @@ fun AddSwimRecordDialog(
                 }
 
                 OutlinedTextField(
-                    value = calories, // Holds the weight
+                    value = weight,
                     onValueChange = {
                         val newText = it.filter { char -> char.isDigit() || char == '.' }
                         if (newText.count { c -> c == '.' } <= 1) {
-                            calories = newText
+                            weight = newText
                         }
-                        caloriesError = null
+                        weightError = null
                     },
                     label = { Text("Weight (Kg)") },
-                    isError = caloriesError != null,
+                    isError = weightError != null,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     singleLine = true
                 )
-                caloriesError?.let { errorText ->
+                weightError?.let { errorText ->
                     Text(errorText, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
                 }
 
@@ -486,17 +486,17 @@ fun AddSwimRecordDialog(
                 onClick = {
                     val distInt = distance.toIntOrNull()
                     val durInt = duration.toIntOrNull()
-                    val calsDouble = calories.toDoubleOrNull()
+                    val weightDouble = weight.toDoubleOrNull()
 
                     distanceError = if (distInt == null || distInt <= 0) "Enter a valid distance" else null
                     durationError = if (durInt == null || durInt <= 0) "Enter a valid duration" else null
-                    caloriesError = if (calsDouble == null || calsDouble <= 0.0) "Enter a valid weight" else null
+                    weightError = if (weightDouble == null || weightDouble <= 0.0) "Enter a valid weight" else null
 
-                    if (distanceError == null && durationError == null && caloriesError == null &&
-                        distInt != null && durInt != null && calsDouble != null) {
+                    if (distanceError == null && durationError == null && weightError == null &&
+                        distInt != null && durInt != null && weightDouble != null) {
                         onRecordAdd(
                             date.atTime(0, 0, 0, 0).toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds(),
-                            distInt, durInt, currentSwimStyle, calsDouble, notes
+                            distInt, durInt, currentSwimStyle, weightDouble, notes
                         )
                     }
                 }
