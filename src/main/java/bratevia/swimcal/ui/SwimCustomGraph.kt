@@ -17,8 +17,6 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import bratevia.swimcal.model.GraphDataPoint
-import kotlin.ranges.coerceAtLeast
-import kotlin.ranges.coerceIn
 
 /**
  * A simple custom graph composable to display a list of GraphDataPoint values.
@@ -28,8 +26,8 @@ import kotlin.ranges.coerceIn
  * @param dataPoints The list of GraphDataPoint objects to display. Can be empty.
  * @param modifier Modifier for the composable, allowing external sizing and padding.
  * @param height The overall height of the graph area.
- * @param pointColor Color of the line connecting the data points.
- * @param lineColor Color of the individual data points (dots).
+ * @param lineColor Color of the line connecting the data points.
+ * @param pointColor Color of the individual data points (dots).
  * @param strokeWidth Width of the line.
  * @param pointRadius Radius of the data point dots.
  * @param showPoints Whether to draw dots for each data point.
@@ -39,8 +37,8 @@ fun SwimDistanceSimpleGraph(
     dataPoints: List<GraphDataPoint>,
     modifier: Modifier = Modifier,
     height: Dp = 150.dp,
-    pointColor: Color = MaterialTheme.colorScheme.primary,
-    lineColor: Color = MaterialTheme.colorScheme.secondary,
+    lineColor: Color = MaterialTheme.colorScheme.primary,
+    pointColor: Color = MaterialTheme.colorScheme.secondary,
     strokeWidth: Dp = 2.dp,
     pointRadius: Dp = 4.dp,
     showPoints: Boolean = true
@@ -70,8 +68,6 @@ fun SwimDistanceSimpleGraph(
 
         // Determine min and max values for scaling
         val minValue = dataPoints.minOfOrNull { it.value } ?: 0f
-        // Dots are drawn with lineColor and the connecting path with pointColor, so each colour
-        // parameter feeds the other element than its name suggests.
         val maxValue = dataPoints.maxOfOrNull { it.value } ?: 1f
 
         // Ensure maxValue is greater than minValue to prevent scale from being zero or negative
@@ -96,7 +92,7 @@ fun SwimDistanceSimpleGraph(
             val y = paddingY + availableHeight - ((singlePoint.value - minValue) / valueRange * availableHeight).coerceIn(0f, availableHeight)
 
             drawCircle(
-                color = lineColor,
+                color = pointColor,
                 radius = pointRadius.toPx(),
                 center = Offset(x, y)
             )
@@ -125,7 +121,7 @@ fun SwimDistanceSimpleGraph(
 
             if (showPoints) {
                 drawCircle(
-                    color = lineColor,
+                    color = pointColor,
                     radius = pointRadius.toPx(),
                     center = Offset(x, y)
                 )
@@ -135,7 +131,7 @@ fun SwimDistanceSimpleGraph(
         // The path is stroked after the dots, so the line is painted over them.
         drawPath(
             path = path,
-            color = pointColor,
+            color = lineColor,
             style = Stroke(width = strokeWidth.toPx())
         )
     }
