@@ -22,7 +22,7 @@ class ViewModelTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val viewModel by lazy {
         ActualSwimViewModel(repository(), scope).also { viewModel ->
-            listOf(viewModel.records, viewModel.swimDistanceGraphData, viewModel.totalSelectedMetric)
+            listOf(viewModel.records, viewModel.swimMetricGraphData, viewModel.totalSelectedMetric)
                 .forEach { flow -> scope.launch { flow.collect {} } }
         }
     }
@@ -39,7 +39,7 @@ class ViewModelTest {
         }
     }
 
-    private fun graph() = viewModel.swimDistanceGraphData.value.map { it.date to it.value }
+    private fun graph() = viewModel.swimMetricGraphData.value.map { it.date to it.value }
 
     @Test
     fun filterAndMetricShapeRecordsGraphAndTotal() {

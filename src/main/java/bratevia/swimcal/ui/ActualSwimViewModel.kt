@@ -109,10 +109,7 @@ class ActualSwimViewModel(
             started = SharingStarted.WhileSubscribed(5000L),
             initialValue = emptyList()
         )
-    /**
-     * This exposes the data for whichever metric is currently selected, not only distance.
-     */
-    override val swimDistanceGraphData: StateFlow<List<GraphDataPoint>>
+    override val swimMetricGraphData: StateFlow<List<GraphDataPoint>>
         get() = _swimMetricGraphData
 
     /**

@@ -33,7 +33,7 @@ import bratevia.swimcal.model.GraphDataPoint
  * @param showPoints Whether to draw dots for each data point.
  */
 @Composable
-fun SwimDistanceSimpleGraph(
+fun SwimMetricSimpleGraph(
     dataPoints: List<GraphDataPoint>,
     modifier: Modifier = Modifier,
     height: Dp = 150.dp,

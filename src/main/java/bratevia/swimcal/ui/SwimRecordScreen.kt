@@ -79,7 +79,7 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
         var showAddDialog by remember { mutableStateOf(false) }
         val records by viewModel.records.collectAsStateWithLifecycle()
         val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
-        val swimDistanceGraphData by viewModel.swimDistanceGraphData.collectAsStateWithLifecycle()
+        val swimMetricGraphData by viewModel.swimMetricGraphData.collectAsStateWithLifecycle()
         val selectedDateFilterOption by viewModel.selectedDateFilterOption.collectAsStateWithLifecycle()
         var showDateMenu by remember { mutableStateOf(false) }
         val selectedGraphMetric by viewModel.selectedGraphMetric.collectAsStateWithLifecycle()
@@ -138,7 +138,7 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
                 )
 
                 // Segmented Button for Metric Selection
-                if (swimDistanceGraphData.isNotEmpty() || (isLoading && records.isNotEmpty())) {
+                if (swimMetricGraphData.isNotEmpty() || (isLoading && records.isNotEmpty())) {
                     SingleChoiceSegmentedButtonRow(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -160,7 +160,7 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
 
                 // Graph Section (Title and Graph itself)
                 // Only show the graph section if not loading and there is graph data
-                if (!isLoading && swimDistanceGraphData.isNotEmpty()) {
+                if (!isLoading && swimMetricGraphData.isNotEmpty()) {
                     Text(
                         text = "${selectedGraphMetric.displayName} Over Time (${selectedGraphMetric.unit})",
                         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
@@ -178,17 +178,17 @@ fun SwimAppEntry(viewModel: SwimViewModel) {
                         )
                     }
 
-                    SwimDistanceSimpleGraph(
-                        swimDistanceGraphData,
+                    SwimMetricSimpleGraph(
+                        swimMetricGraphData,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(180.dp)
                             .padding(horizontal = 16.dp)
                     )
                     Divider(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp))
-                } else if (isLoading && swimDistanceGraphData.isEmpty() && records.isEmpty()) {
+                } else if (isLoading && swimMetricGraphData.isEmpty() && records.isEmpty()) {
                     // No placeholder graph or "No graph data" message during initial loading
-                } else if (!isLoading && swimDistanceGraphData.isEmpty() && records.isNotEmpty()) {
+                } else if (!isLoading && swimMetricGraphData.isEmpty() && records.isNotEmpty()) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()

@@ -16,7 +16,7 @@ interface SwimViewModel {
     val isLoading: StateFlow<Boolean>
     val selectedDateFilterOption: StateFlow<DateFilterOption>
     val selectedGraphMetric: StateFlow<GraphMetricType>
-    val swimDistanceGraphData: StateFlow<List<GraphDataPoint>>
+    val swimMetricGraphData: StateFlow<List<GraphDataPoint>>
     val totalSelectedMetric: StateFlow<Double>
 
     fun addRecord(record: SwimRecord)
