@@ -35,7 +35,7 @@ sealed class DateFilterOption(
      * List order is the order of the six presets; NoFilter is excluded.
      */
     val presetOptions =
-      listOfNotNull(AllTime, Past7Days, Past30Days, ThisMonth, LastMonth, ThisYear)
+      listOf(AllTime, Past7Days, Past30Days, ThisMonth, LastMonth, ThisYear)
   }
 
   @OptIn(ExperimentalTime::class)

@@ -31,7 +31,7 @@ fun calculateCaloriesBurned(
   // 消費カロリーを計算
   val durationHours = durationMinutes / 60.0
 
-  var calculatedCalories = caloriesPerKgPerHour * durationHours
+  val calculatedCalories = caloriesPerKgPerHour * durationHours
 
   return calculatedCalories * 1.05
 }

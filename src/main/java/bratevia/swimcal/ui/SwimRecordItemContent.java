@@ -56,7 +56,7 @@ public final class SwimRecordItemContent extends Lambda implements Function4 {
             boolean invalid = composer.changed(this.onDeleteRecord) | composer.changed(record);
             Object remembered = composer.rememberedValue();
             if (invalid || remembered == Composer.Companion.getEmpty()) {
-                remembered = (Function0) new SwimRecordDeleteAction(this.onDeleteRecord, record);
+                remembered = new SwimRecordDeleteAction(this.onDeleteRecord, record);
                 composer.updateRememberedValue(remembered);
             }
             // The final 4 marks the third parameter, passed as null, as taking its default.
